@@ -1,0 +1,6 @@
+package client.component.auth;
+
+/** The server zones one signs in to. */
+public enum AuthZone {
+    MAIN
+}

@@ -1,0 +1,5 @@
+package client.component.suggestion;
+
+public interface ElementToStringConverter<E> {
+    String stringValue(E element);
+}

@@ -1,0 +1,38 @@
+package server.protocol2.manager;
+
+import java.io.Serializable;
+
+import org.jetbrains.annotations.NotNull;
+
+public class EventTypeObj implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private final int id;
+    @NotNull private final String name;
+
+    public EventTypeObj(int id, @NotNull String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    @NotNull
+    public String getName() {
+        return name;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o == null || getClass() != o.getClass()) return false;
+        return id == ((EventTypeObj) o).id;
+    }
+
+    @Override
+    public int hashCode() {
+        return id;
+    }
+}
