@@ -45,6 +45,11 @@ public abstract class AuthorityObj implements Serializable {
         return Long.hashCode(id);
     }
 
+    @Override
+    public String toString() {
+        return name;
+    }
+
     public enum Entity {
         NATURAL,
         LEGAL
