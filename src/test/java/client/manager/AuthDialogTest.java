@@ -1,0 +1,81 @@
+package client.manager;
+
+import static client.manager.TestSupport.*;
+import static org.junit.Assert.*;
+
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+
+import javax.swing.JButton;
+import javax.swing.JPasswordField;
+
+import org.junit.After;
+import org.junit.Test;
+
+import server.protocol2.Request;
+import stub.StandInServer;
+
+public class AuthDialogTest {
+    private StandInServer server;
+    private final ScheduledThreadPoolExecutor scheduler = new ScheduledThreadPoolExecutor(1);
+
+    @After
+    public void tearDown() throws Exception {
+        disposeAll();
+        scheduler.shutdownNow();
+        server.stop();
+    }
+
+    private AuthDialog signInWith(String password) throws Exception {
+        AuthDialog dialog = call(() -> new AuthDialog(null, scheduler));
+        show(dialog);
+        enter(dialog, password);
+        return dialog;
+    }
+
+    private void enter(AuthDialog dialog, String password) throws Exception {
+        run(() -> find(dialog, JPasswordField.class, f -> true).setText(password));
+        click(dialog, "ok");
+    }
+
+    private static boolean okEnabled(AuthDialog dialog) {
+        return find(dialog, JButton.class, b -> "ok".equals(b.getName())).isEnabled();
+    }
+
+    @Test
+    public void rightPasswordSignsInAndSchedulesRenewal() throws Exception {
+        server = startServer(0);
+        AuthDialog dialog = signInWith("secret");
+        waitFor(() -> !dialog.isDisplayable());
+        assertEquals(1, scheduler.getQueue().size());
+        assertTrue(send("GET_PROMO_EVENT_LIST", Request.data(10L)).isSuccess());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerErrorAndResetsPanel() throws Exception {
+        server = startServer(0);
+        AuthDialog dialog = signInWith("wrong");
+        assertEquals("Wrong login or password.", closeMessage());
+        assertTrue(call(() -> find(dialog, JPasswordField.class, f -> true).getPassword().length == 0 && okEnabled(dialog)));
+        assertTrue(dialog.isDisplayable());
+    }
+
+    @Test
+    public void skewedServerClockIsRetriedOnceWithServerTime() throws Exception {
+        server = startServer(120);
+        AuthDialog dialog = signInWith("wrong");
+        assertEquals("Wrong login or password.", closeMessage());
+        enter(dialog, "secret");
+        waitFor(() -> !dialog.isDisplayable());
+        assertEquals(1, scheduler.getQueue().size());
+    }
+
+    @Test
+    public void resetPasswordShowsServerMessage() throws Exception {
+        server = startServer(0);
+        AuthDialog dialog = call(() -> new AuthDialog(null, scheduler));
+        show(dialog);
+        click(dialog, "reset");
+        assertTrue(closeMessage().contains("admin@example.org"));
+        waitFor(() -> okEnabled(dialog));
+    }
+}
