@@ -3,6 +3,8 @@ package client.manager;
 import static client.manager.TestSupport.*;
 import static org.junit.Assert.*;
 
+import java.awt.Window;
+import java.time.Duration;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
 import javax.swing.JButton;
@@ -77,5 +79,23 @@ public class AuthDialogTest {
         click(dialog, "reset");
         assertTrue(closeMessage().contains("admin@example.org"));
         waitFor(() -> okEnabled(dialog));
+    }
+
+    @Test
+    public void renewalInstallsNewTokenOrAsksToSignInAgain() throws Exception {
+        server = startServer(0);
+        signIn("secret");
+        SessionRenewal.scheduleRefresh(Duration.ofMillis(10), scheduler);
+        waitFor(() -> scheduler.getCompletedTaskCount() == 1 && scheduler.getQueue().size() == 1);
+        assertTrue(send("GET_PROMO_EVENT_LIST", Request.data(10L)).isSuccess());
+
+        Env.net.getService().setAuthorization("Bearer ended");
+        SessionRenewal.scheduleRefresh(Duration.ofMillis(10), scheduler);
+        waitFor(() -> {
+            for (Window window : Window.getWindows())
+                if (window instanceof AuthDialog && window.isShowing())
+                    return true;
+            return false;
+        });
     }
 }
