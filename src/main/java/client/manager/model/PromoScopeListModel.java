@@ -63,7 +63,8 @@ public class PromoScopeListModel extends AbstractListModel<PromoScope> {
 		// Removing events can shift rows anywhere in the list, so the old rows are reported
 		// removed and the whole new range added.
 		if (removes) {
-			fireIntervalRemoved(this, 0, firstIndex - 1);
+			if (firstIndex > 0)
+				fireIntervalRemoved(this, 0, firstIndex - 1);
 			fireIntervalAdded(this, 0, lastIndex);
 		} else if (lastIndex >= firstIndex)
 			fireIntervalAdded(this, firstIndex, lastIndex);

@@ -10,6 +10,7 @@ import java.util.Currency;
 import java.util.List;
 
 import javax.swing.AbstractListModel;
+import javax.swing.JList;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 
@@ -123,5 +124,10 @@ public class ListModelsTest {
         assertEvents("-2,2", "-0,0");
         assertEquals(singletonList(a11), model.getActionList());
         assertTrue(model.getActionEventList().isEmpty());
+        PromoScopeListModel empty = listen(new PromoScopeListModel());
+        new JList<>(empty);
+        empty.addData(asList(event(101, 10), a10));
+        assertEvents("+0,0");
+        assertEquals(singletonList(a10), items(empty));
     }
 }
