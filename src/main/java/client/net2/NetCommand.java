@@ -53,11 +53,6 @@ public class NetCommand<Req, Res> {
         return command;
     }
 
-    @NotNull
-    public Req getRequest() {
-        return request;
-    }
-
     /**
      * Returns at once. The listener is called on the event thread: {@code onState(STARTED)} in its own event,
      * then, in one later event, {@code onState(FINISHED)} followed by {@code onResult} or {@code onError}.

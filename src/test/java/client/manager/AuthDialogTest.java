@@ -36,11 +36,11 @@ public class AuthDialogTest {
 
     private void enter(AuthDialog dialog, String password) throws Exception {
         run(() -> find(dialog, JPasswordField.class, f -> true).setText(password));
-        click(dialog, "ok");
+        click(dialog, "OK");
     }
 
     private static boolean okEnabled(AuthDialog dialog) {
-        return find(dialog, JButton.class, b -> "ok".equals(b.getName())).isEnabled();
+        return find(dialog, JButton.class, b -> "OK".equals(b.getText())).isEnabled();
     }
 
     @Test
@@ -76,7 +76,7 @@ public class AuthDialogTest {
         server = startServer(0);
         AuthDialog dialog = call(() -> new AuthDialog(null, scheduler));
         show(dialog);
-        click(dialog, "reset");
+        click(dialog, "Reset password");
         assertTrue(closeMessage().contains("admin@example.org"));
         waitFor(() -> okEnabled(dialog));
     }

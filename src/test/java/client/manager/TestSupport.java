@@ -137,11 +137,11 @@ public final class TestSupport {
         return answer(JOptionPane.OK_OPTION);
     }
 
-    /** Clicks the button with the text (or name) later on the event thread. */
-    public static void click(Container root, String textOrName) throws Exception {
-        AbstractButton button = call(() -> find(root, AbstractButton.class, b -> textOrName.equals(b.getText()) || textOrName.equals(b.getName())));
+    /** Clicks the button with the text later on the event thread. */
+    public static void click(Container root, String text) throws Exception {
+        AbstractButton button = call(() -> find(root, AbstractButton.class, b -> text.equals(b.getText())));
         if (button == null)
-            throw new AssertionError("no button " + textOrName);
+            throw new AssertionError("no button " + text);
         later(button::doClick);
     }
 

@@ -53,13 +53,6 @@ public class AuthPanel extends JPanel {
         this.listener = listener;
         typeComboBox = new JComboBox<>(types);
 
-        loginField.setName("login");
-        passwordField.setName("password");
-        typeComboBox.setName("type");
-        keepLoginCheckBox.setName("keepLogin");
-        okButton.setName("ok");
-        cancelButton.setName("cancel");
-        resetButton.setName("reset");
         setZone(zone);
 
         setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));

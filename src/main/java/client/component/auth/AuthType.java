@@ -11,15 +11,6 @@ public class AuthType {
         this.name = name;
     }
 
-    public int getId() {
-        return id;
-    }
-
-    @NotNull
-    public String getName() {
-        return name;
-    }
-
     @Override
     public String toString() {
         return name;

@@ -15,15 +15,6 @@ public class TaxSystemValue implements Serializable {
         this.name = name;
     }
 
-    public int getId() {
-        return id;
-    }
-
-    @NotNull
-    public String getName() {
-        return name;
-    }
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;
