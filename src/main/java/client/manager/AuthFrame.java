@@ -15,7 +15,7 @@ public final class AuthFrame {
     public static AuthType getAuthType(int userTypeId) {
         for (AuthTypeObj type : AuthTypeObj.values()) {
             if (type.getId() == userTypeId)
-                return new AuthType(userTypeId, Env.bundle.getString(nameKey(type)));
+                return new AuthType(Env.bundle.getString(nameKey(type)));
         }
         throw new IllegalArgumentException("Unknown user type id: " + userTypeId);
     }

@@ -3,11 +3,9 @@ package client.component.auth;
 import org.jetbrains.annotations.NotNull;
 
 public class AuthType {
-    private final int id;
     @NotNull private final String name;
 
-    public AuthType(int id, @NotNull String name) {
-        this.id = id;
+    public AuthType(@NotNull String name) {
         this.name = name;
     }
 
