@@ -112,9 +112,9 @@ public class EventTypeTableModel extends AbstractTableModel {
         }
         if (fullUpdate) {
             fireTableDataChanged();
-        } else {
-            // Reached only when the row count is unchanged and non-zero, because a change to empty
-            // takes the full path, so the range 0..length-1 is valid.
+        } else if (data.length > 0) {
+            // Reached only when the row count is unchanged and non-zero, so the range
+            // 0..length-1 is valid.
             fireTableRowsUpdated(0, data.length - 1);
         }
     }

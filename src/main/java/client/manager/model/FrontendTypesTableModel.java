@@ -110,7 +110,7 @@ public class FrontendTypesTableModel extends AbstractTableModel {
         }
         if (fullUpdate) {
             fireTableDataChanged();
-        } else {
+        } else if (data.length > 0) {
             // Same size and not empty, so every existing row is repainted in place.
             fireTableRowsUpdated(0, data.length - 1);
         }

@@ -85,7 +85,7 @@ public class PermTableModel extends AbstractTableModel {
         }
 
         // This must be computed before data is replaced. When the row count is the same, only a
-        // row-update event is sent instead of a full data change.
+        // row-update event (none for an empty table) is sent instead of a full data change.
         boolean fullUpdate = data.length != buffer.length;
         if (permList.isEmpty()) {
             data = new Object[0][0];
@@ -95,7 +95,7 @@ public class PermTableModel extends AbstractTableModel {
 
         if (fullUpdate) {
             fireTableDataChanged();
-        } else {
+        } else if (data.length > 0) {
             fireTableRowsUpdated(0, data.length - 1);
         }
     }

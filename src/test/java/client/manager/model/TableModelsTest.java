@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.util.*;
 import java.util.stream.Collectors;
 
+import javax.swing.JTable;
 import javax.swing.table.TableModel;
 
 import org.jdesktop.swingx.JXTable;
@@ -68,6 +69,21 @@ public class TableModelsTest {
         promo.setData(Arrays.asList(a, b, c));
         edit(promo, 6, 0, 1);
         assertEquals(Collections.singletonMap(a, 6), promo.getReusabilityChangesMap());
+    }
+
+    @Test
+    public void emptyDataSetAgainOnSortedTable() throws Exception {
+        EventTypeTableModel events = new EventTypeTableModel();
+        FrontendTypesTableModel types = new FrontendTypesTableModel();
+        PermTableModel perms = new PermTableModel();
+        run(() -> {
+            for (TableModel model : Arrays.<TableModel>asList(events, types, perms))
+                new JTable(model).setAutoCreateRowSorter(true);
+            events.setData(Collections.emptyList());
+            types.setData(Collections.emptyList());
+            perms.setData(Collections.emptyList());
+        });
+        assertEquals(0, events.getRowCount() + types.getRowCount() + perms.getRowCount());
     }
 
     @Test
