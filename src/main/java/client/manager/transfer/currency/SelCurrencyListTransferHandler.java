@@ -48,9 +48,9 @@ public class SelCurrencyListTransferHandler extends TransferHandler {
 		if (c instanceof JList) {
 			JList<?> list = (JList<?>) c;
 			List<Currency> values = (List<Currency>) list.getSelectedValuesList();
-			SelCurrencyList actionList = new SelCurrencyList(values);
-			if (!actionList.isEmpty())
-				t = new SelCurrencyListTransferable(actionList);
+			SelCurrencyList currencyList = new SelCurrencyList(values);
+			if (!currencyList.isEmpty())
+				t = new SelCurrencyListTransferable(currencyList);
 		}
 		return t;
 	}
