@@ -340,11 +340,10 @@ public class AuthUserPanel extends JPanel {
      */
     @NotNull
     public Object[] getData(long authorityId) {
-        Object[] os = new Object[] {authorityId,
+        return new Object[] {authorityId,
                 this.emailTextField.getText().trim(),
                 this.nameTextField.getText().trim(),
                 this.surnameTextField.getText().trim()};
-        return os;
     }
 
     private boolean addMode = false;

@@ -74,9 +74,8 @@ public class CredentialsFieldPanel extends JPanel {
         value = getValueOrDef(field, value);
         // A value other than "true" (ignoring case) leaves the box unchecked. A null value leaves
         // it as it was.
-        Boolean b = (value == null) ? null : Boolean.valueOf(value);
-        if (b != null)
-            valueCheckBox.setSelected(b);
+        if (value != null)
+            valueCheckBox.setSelected(Boolean.valueOf(value));
 
         if (!operatorMode && field.isReadonly())
             valueCheckBox.setEnabled(false);

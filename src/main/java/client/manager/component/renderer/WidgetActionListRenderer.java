@@ -44,8 +44,7 @@ public class WidgetActionListRenderer implements ListCellRenderer<SubsActionObj>
         // The organizer prefix appears only when showOrganizer is set, for example "[Org][5]
         // Show".
         if (showOrganizer) {
-            str = value.getOrganizerName();
-            str = '[' + str + ']';
+            str = '[' + value.getOrganizerName() + ']';
         }
         str += "[" + value.getId() + "] " + value.getName();
         return str;
